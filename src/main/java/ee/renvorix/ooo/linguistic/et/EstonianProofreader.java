@@ -14,6 +14,7 @@ import com.sun.star.linguistic2.ProofreadingResult;
 import com.sun.star.linguistic2.SingleProofreadingError;
 import com.sun.star.linguistic2.XProofreader;
 import com.sun.star.registry.XRegistryKey;
+import com.sun.star.text.TextMarkupType;
 import com.sun.star.uno.UnoRuntime;
 import com.sun.star.uno.XComponentContext;
 
@@ -216,7 +217,7 @@ public synchronized ProofreadingResult doProofreading(String rDocumentIdentifier
 					// 10, an error at 3 becomes 13 in rText.
 					aRes.aErrors[i-1].nErrorStart = nStartOfSentencePosition + aGrRes[i].start;
 					aRes.aErrors[i-1].nErrorLength = aGrRes[i].length;
-					aRes.aErrors[i-1].nErrorType = 2;
+					aRes.aErrors[i-1].nErrorType = TextMarkupType.PROOFREADING;
 					aRes.aErrors[i-1].aShortComment = aLinguistic.grammarErrorDescription(aGrRes[i].error, aUILanguage);
 					aRes.aErrors[i-1].aFullComment = aRes.aErrors[i-1].aShortComment;
 					// The error number as a decimal string, which ignoreRule parses back.
