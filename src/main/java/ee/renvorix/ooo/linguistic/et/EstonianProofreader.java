@@ -193,7 +193,7 @@ public synchronized ProofreadingResult doProofreading(String rDocumentIdentifier
 		// TreeSet iteration yields the ids ascending and without duplicates.
 		Iterator<Integer> it = aIgnoreRules.iterator();
 		while (it.hasNext()) {
-			aIgnoreRulesArray[aIgnoreRulesArrayCounter] = ((Integer)it.next()).intValue();
+			aIgnoreRulesArray[aIgnoreRulesArrayCounter] = it.next().intValue();
 			aIgnoreRulesArrayCounter++;
 		}
 
